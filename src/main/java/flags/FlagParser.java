@@ -1,29 +1,30 @@
 package flags;
 
 import collectionutil.EmptyMapHolder;
-import com.google.gson.z_2;
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
 import core.SdkCore;
-import jsonerrors.JsonParseFailure;
-import jsonreading.JsonTokenReader;
-import jsonreading.MalformedJsonInputException;
 import lazyvalue.LazyValue;
 import logfunctions.LogsFunction;
 import logsconfig.LogsConfig;
 import logtags.TagsFunction;
 import userinfo.UserInfo;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class FlagParser implements z_2 {
+public final class FlagParser implements ToNumberStrategy {
 
     /**
      * Reads the token as a string and returns the narrowest type that parses: "42" gives Integer,
      * "3000000000" gives Long (past the int range), "1.5" gives Double.
      */
     @Override
-    public Number a(JsonTokenReader reader) throws MalformedJsonInputException {
+    public Number readNumber(JsonReader reader) throws IOException {
         String nextString = reader.nextString();
         try {
             return Integer.parseInt(nextString);
@@ -35,13 +36,13 @@ public final class FlagParser implements z_2 {
                     double parseDouble = Double.parseDouble(nextString);
                     // Double.parseDouble accepts "NaN" and "Infinity", so these are rejected here
                     // unless the reader is lenient.
-                    if ((Double.isInfinite(parseDouble) || Double.isNaN(parseDouble)) && !reader.lenient) {
-                        throw new MalformedJsonInputException("JSON forbids NaN and infinities: " + parseDouble + "; at path " + reader.currentPath());
+                    if ((Double.isInfinite(parseDouble) || Double.isNaN(parseDouble)) && !reader.isLenient()) {
+                        throw new MalformedJsonException("JSON forbids NaN and infinities: " + parseDouble + "; at path " + reader.getPreviousPath());
                     }
                     return parseDouble;
                 } catch (NumberFormatException e) {
                     // Text that is not a number in any form fails with the reader path attached.
-                    throw new JsonParseFailure("Cannot parse " + nextString + "; at path " + reader.currentPath(), e);
+                    throw new JsonParseException("Cannot parse " + nextString + "; at path " + reader.getPreviousPath(), e);
                 }
             }
         }

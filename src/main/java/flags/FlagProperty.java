@@ -1,7 +1,7 @@
 package flags;
 
+import com.google.gson.annotations.SerializedName;
 import kotlinsupport.NullSafety;
-import serialization.JsonName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,16 +17,16 @@ public final class FlagProperty {
     /**
      * Read from and written to the JSON name "value".
      */
-    @JsonName("value")
+    @SerializedName("value")
     private final Object propertyValue;
 
-    @JsonName("operator")
+    @SerializedName("operator")
     private final FlagOperator propertyOperator;
 
     public final FlagType type;
     public final Boolean negation;
 
-    @JsonName("dependency_chain")
+    @SerializedName("dependency_chain")
     private final List<String> dependencyChain;
 
     /**

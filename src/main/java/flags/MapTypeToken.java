@@ -1,6 +1,6 @@
 package flags;
 
-import typetokens.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ import java.util.Map;
  * As a subclass, it keeps Map<String, ? extends Object> in its generic superclass, where it stays
  * readable at runtime despite type erasure.
  */
-public final class MapTypeToken extends TypeCapture<Map<String, ? extends Object>> {
+public final class MapTypeToken extends TypeToken<Map<String, ? extends Object>> {
 }

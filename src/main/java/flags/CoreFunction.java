@@ -1,0 +1,26 @@
+package flags;
+
+import callbacks.Callback;
+import core.SdkCore;
+
+import java.util.Map;
+
+/**
+ * Maps a log record to its timestamp in milliseconds.
+ */
+public final class CoreFunction implements Callback {
+    public final SdkCore core;
+    public final int kind;
+
+    public CoreFunction(SdkCore core, int kind) {
+        this.core = core;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        Object date = ((Map) arg).get("date");
+        // A record with no numeric date is stamped now.
+        return date instanceof Number ? ((Number) date).longValue() : System.currentTimeMillis();
+    }
+}

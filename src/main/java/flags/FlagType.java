@@ -1,0 +1,7 @@
+package flags;
+
+public enum FlagType {
+    FLAG,
+    PERSON,
+    COHORT
+}
