@@ -1,4 +1,3 @@
-import callbacks.Callback;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import core.SdkCore;
@@ -11,15 +10,14 @@ import flags.GzipRequestBody;
 import flags.LogsDescriptor;
 import flags.MapTypeToken;
 import flags.RetryStatusCodes;
-import lazyvalue.LazyValue;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 import logsconfig.LogsConfig;
-import media.ContentType;
-import requests.RequestPayload;
-import sinks.DataBuffer;
-import sinks.DataSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import userinfo.UserInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -30,7 +28,7 @@ import java.util.Map;
 
 /** Runs each job of the library once and prints what comes back. */
 public final class Example {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(new FlagParser()).create();
         Map<String, ?> numbers = gson.fromJson("{\"int\":42,\"long\":3000000000,\"fraction\":1.5}", new MapTypeToken().getType());
         numbers.forEach((name, value) -> System.out.println("number " + name + ": " + value + " (" + value.getClass().getSimpleName() + ")"));
@@ -45,8 +43,8 @@ public final class Example {
         System.out.println("property JSON: " + json);
         System.out.println("read back equals: " + property.equals(gson.fromJson(json, FlagProperty.class)));
 
-        SdkCore core = new SdkCore(new UserInfo(new LazyValue<>(() -> Map.of("$os_name", "Android", "$os_version", "14"))));
-        LogsConfig config = new LogsConfig(new LazyValue<>(() -> new ContentType("application/json")));
+        SdkCore core = new SdkCore(new UserInfo(LazyKt.lazy(() -> Map.of("$os_name", "Android", "$os_version", "14"))));
+        LogsConfig config = new LogsConfig(LazyKt.lazy(() -> MediaType.get("application/json")));
         LogsDescriptor logs = FlagParser.createLogsDescriptor(core, config, "api-key");
         Map<String, ?> record = gson.fromJson("{\"level\":6,\"message\":\"disk full\",\"date\":1700000000000}", new MapTypeToken().getType());
         Object tags = logs.serviceMapper.invoke(record);
@@ -56,20 +54,10 @@ public final class Example {
         System.out.println("formatted: " + logs.formatter.invoke(record, tags));
 
         byte[] payload = "{\"event\":\"opened\"}".getBytes(StandardCharsets.UTF_8);
-        RequestPayload source = new RequestPayload() {
-            @Override
-            public ContentType contentType() {
-                return new ContentType("application/json");
-            }
-
-            @Override
-            public void writeTo(DataSink sink) {
-                sink.write(payload);
-            }
-        };
-        BodyWriter buffered = new BodyWriter(source, 0, new DataBuffer(payload));
+        RequestBody source = RequestBody.create(payload, MediaType.get("application/json"));
+        BodyWriter buffered = new BodyWriter(source, 0, new Buffer().write(payload));
         System.out.println("buffered body: " + written(buffered) + ", length " + buffered.contentLength() + ", " + buffered.contentType());
-        BodyWriter streamed = new BodyWriter(config, 1, (Callback) stream -> {
+        BodyWriter streamed = new BodyWriter(config, 1, (Function1<Object, Object>) stream -> {
             try {
                 ((OutputStream) stream).write("streamed log".getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
@@ -79,17 +67,17 @@ public final class Example {
         });
         System.out.println("streamed body: " + written(streamed) + ", length " + streamed.contentLength() + ", " + streamed.contentType());
 
-        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+        Buffer gzipped = new Buffer();
         GzipRequestBody gzip = new GzipRequestBody(source);
-        gzip.writeTo(new DataSink(gzipped));
+        gzip.writeTo(gzipped);
         System.out.println("gzip body: " + gzipped.size() + " bytes, length " + gzip.contentLength() + ", " + gzip.contentType());
 
         System.out.println("retried statuses: " + RetryStatusCodes.retryStatusCodes);
     }
 
-    private static String written(RequestPayload body) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        body.writeTo(new DataSink(out));
-        return out.toString(StandardCharsets.UTF_8);
+    private static String written(RequestBody body) throws IOException {
+        Buffer out = new Buffer();
+        body.writeTo(out);
+        return out.readUtf8();
     }
 }

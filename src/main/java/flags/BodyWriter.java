@@ -1,28 +1,28 @@
 package flags;
 
-import callbacks.Callback;
-import lazyvalue.LazyValue;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
 import logsconfig.LogsConfig;
-import media.ContentType;
-import requests.RequestPayload;
-import sinks.DataBuffer;
-import sinks.DataSink;
-import sinkutil.SinkUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * Request body that writes a buffered payload (kind 0) or streams its content
  * through a callback into the sink's output stream.
  */
-public final class BodyWriter extends RequestPayload {
+public final class BodyWriter extends RequestBody {
     public final int kind;
     public final Object source;
     public final Object content;
 
     /**
-     * Kind 0 expects source to be a RequestPayload and content a DataBuffer. Any other kind
-     * expects a LogsConfig and a Callback, and the casts below fail otherwise.
+     * Kind 0 expects source to be a RequestBody and content a Buffer. Any other kind
+     * expects a LogsConfig and a Function1, and the casts below fail otherwise.
      */
     public BodyWriter(Object source, int kind, Object content) {
         this.kind = kind;
@@ -31,38 +31,38 @@ public final class BodyWriter extends RequestPayload {
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         // For other kinds, the content type is forced from the LogsConfig's lazy value on every
         // call.
         switch (this.kind) {
             case 0:
-                return ((RequestPayload) this.source).contentType();
+                return ((RequestBody) this.source).contentType();
             default:
-                return (ContentType) ((LazyValue) ((LogsConfig) this.source).contentType).getValue();
+                return ((LogsConfig) this.source).contentType.getValue();
         }
     }
 
     @Override
-    public long contentLength() {
+    public long contentLength() throws IOException {
         switch (kind) {
             case 0:
                 // Only the buffered form knows its length in advance.
-                return ((DataBuffer) content).size;
+                return ((Buffer) content).size();
             default:
                 return super.contentLength();
         }
     }
 
     @Override
-    public void writeTo(DataSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         switch (kind) {
             case 0:
-                sink.write(((DataBuffer) content).readBytes());
+                sink.write(((Buffer) content).snapshot());
                 return;
 
             default:
                 OutputStream stream = sink.outputStream();
-                Callback writer = (Callback) this.content;
+                Function1 writer = (Function1) this.content;
                 // The stream is closed in every case, with any failure passed along.
                 try {
                     writer.invoke(stream);
@@ -72,11 +72,11 @@ public final class BodyWriter extends RequestPayload {
                         // the stream with it.
                         throw e;
                     } finally {
-                        SinkUtils.closeFinally(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                     }
                 }
                 // Success path, so the stream is closed with no prior failure.
-                SinkUtils.closeFinally(stream, null);
+                CloseableKt.closeFinally(stream, null);
         }
     }
 }

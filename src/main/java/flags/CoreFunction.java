@@ -1,6 +1,6 @@
 package flags;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import core.SdkCore;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Maps a log record to its timestamp in milliseconds.
  */
-public final class CoreFunction implements Callback {
+public final class CoreFunction implements Function1<Object, Object> {
     public final SdkCore core;
     public final int kind;
 

@@ -1,12 +1,11 @@
 package flags;
 
-import collectionutil.EmptyMapHolder;
 import com.google.gson.JsonParseException;
 import com.google.gson.ToNumberStrategy;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 import core.SdkCore;
-import lazyvalue.LazyValue;
+import kotlin.collections.MapsKt;
 import logfunctions.LogsFunction;
 import logsconfig.LogsConfig;
 import logtags.TagsFunction;
@@ -149,12 +148,12 @@ public final class FlagParser implements ToNumberStrategy {
         final LogsConfig config,
         final String key) {
 
-        Map defaultTags = EmptyMapHolder.INSTANCE;
+        Map defaultTags = MapsKt.emptyMap();
         UserInfo userInfo = core.userInfo;
         Set retryCodes = RetryStatusCodes.retryStatusCodes;
         if (userInfo != null) {
-            // Forces the lazily computed properties. The value must be a Map, or the cast fails.
-            Map additionalProperties = (Map) ((LazyValue) userInfo.additionalProperties).getValue();
+            // Forces the lazily computed properties.
+            Map additionalProperties = userInfo.additionalProperties.getValue();
             Object obj = additionalProperties.get("$os_name");
             // A non-string value under these keys counts as absent.
             String name = obj instanceof String ? (String) obj : null;

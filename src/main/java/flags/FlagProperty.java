@@ -1,7 +1,7 @@
 package flags;
 
 import com.google.gson.annotations.SerializedName;
-import kotlinsupport.NullSafety;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public final class FlagProperty {
         if (other == null) {
             return false;
         }
-        if (!NullSafety.areEqual(this.key, other.key)) {
+        if (!Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.propertyValue, other.propertyValue)) {
+        if (!Intrinsics.areEqual(this.propertyValue, other.propertyValue)) {
             return false;
         }
         // Operator and type are enums, so identity comparison is enough.
@@ -78,10 +78,10 @@ public final class FlagProperty {
         if (this.type != other.type) {
             return false;
         }
-        if (!NullSafety.areEqual(this.negation, other.negation)) {
+        if (!Intrinsics.areEqual(this.negation, other.negation)) {
             return false;
         }
-        return NullSafety.areEqual(this.dependencyChain, other.dependencyChain);
+        return Intrinsics.areEqual(this.dependencyChain, other.dependencyChain);
     }
 
     @Override

@@ -1,25 +1,26 @@
 package flags;
 
-import media.ContentType;
-import requests.RequestPayload;
-import sinks.BufferedDataSink;
-import sinks.DataSink;
-import sinks.GzipDataSink;
-import sinkutil.SinkUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
-public final class GzipRequestBody extends RequestPayload {
+import java.io.IOException;
 
-    public final RequestPayload delegate;
+public final class GzipRequestBody extends RequestBody {
+
+    public final RequestBody delegate;
 
     /**
      * @param delegate Holds an internal request body that will be compressed.
      */
-    public GzipRequestBody(RequestPayload delegate) {
+    public GzipRequestBody(RequestBody delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         // Reports the uncompressed payload's content type.
         return this.delegate.contentType();
     }
@@ -42,10 +43,10 @@ public final class GzipRequestBody extends RequestPayload {
      * @param sink Output sink
      */
     @Override
-    public void writeTo(DataSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Buffering sits above the gzip stage, so everything the delegate writes passes through
         // compression before reaching the sink.
-        BufferedDataSink gzipSink = SinkUtils.buffer(new GzipDataSink(sink));
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
 
         this.delegate.writeTo(gzipSink);
         // Closing completes the compressed stream. Without this call, the output would be left

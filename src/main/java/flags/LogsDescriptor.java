@@ -1,6 +1,6 @@
 package flags;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,17 +11,17 @@ final public class LogsDescriptor {
 
     public final String type;
     public final String key;
-    public final Callback sourceFilter;
-    public final Callback messageMapper;
-    public final Callback threadFilter;
-    public final Callback stackFilter;
+    public final Function1 sourceFilter;
+    public final Function1 messageMapper;
+    public final Function1 threadFilter;
+    public final Function1 stackFilter;
     public final Function2 formatter;
-    public final Callback timestampMapper;
-    public final Callback hostMapper;
-    public final Callback serviceMapper;
-    public final Callback levelMapper;
-    public final Callback isFatalRecord;
-    public final Callback recordUuid;
+    public final Function1 timestampMapper;
+    public final Function1 hostMapper;
+    public final Function1 serviceMapper;
+    public final Function1 levelMapper;
+    public final Function1 isFatalRecord;
+    public final Function1 recordUuid;
 
     /**
      * Parameters are stored in this order with no null checks, so callers must keep the order
@@ -30,17 +30,17 @@ final public class LogsDescriptor {
     public LogsDescriptor(
         String type,
         String key,
-        Callback sourceFilter,
-        Callback messageMapper,
-        Callback threadFilter,
-        Callback stackFilter,
+        Function1 sourceFilter,
+        Function1 messageMapper,
+        Function1 threadFilter,
+        Function1 stackFilter,
         Function2 formatter,
-        Callback timestampMapper,
-        Callback hostMapper,
-        Callback serviceMapper,
-        Callback levelMapper,
-        Callback isFatalRecord,
-        Callback recordUuid) {
+        Function1 timestampMapper,
+        Function1 hostMapper,
+        Function1 serviceMapper,
+        Function1 levelMapper,
+        Function1 isFatalRecord,
+        Function1 recordUuid) {
 
         this.type = type;
         this.key = key;

@@ -1,13 +1,13 @@
 package flags;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.UUID;
 
 /**
  * Gives each log record a new random UUID.
  */
-public final class RecordUuidFunction implements Callback {
+public final class RecordUuidFunction implements Function1<Object, Object> {
     public static final RecordUuidFunction INSTANCE = new RecordUuidFunction();
 
     private RecordUuidFunction() {

@@ -1,6 +1,6 @@
 package flags;
 
-import collectionutil.SetFactory;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -8,5 +8,5 @@ public abstract class RetryStatusCodes {
     /**
      * HTTP 429 and the server errors 500, 502, 503 and 504.
      */
-    public static final Set<Integer> retryStatusCodes = SetFactory.setOf(new Integer[]{429, 500, 502, 503, 504});
+    public static final Set<Integer> retryStatusCodes = SetsKt.setOf(429, 500, 502, 503, 504);
 }

@@ -1,6 +1,6 @@
 package logfunctions;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Reads one field of a log record, a map of its fields by name: kind 1 tells whether the record is
  * fatal, kinds 3 to 7 give its source, message, thread, stack and host.
  */
-public final class LogsFunction implements Callback {
+public final class LogsFunction implements Function1<Object, Object> {
     private static final String[] FIELDS = {"source", "message", "thread", "stack", "host"};
 
     public final int kind;

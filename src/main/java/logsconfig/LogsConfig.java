@@ -1,13 +1,13 @@
 package logsconfig;
 
-import lazyvalue.LazyValue;
-import media.ContentType;
+import kotlin.Lazy;
+import okhttp3.MediaType;
 
 public final class LogsConfig {
     /** The content type of log uploads. */
-    public final LazyValue<ContentType> contentType;
+    public final Lazy<MediaType> contentType;
 
-    public LogsConfig(LazyValue<ContentType> contentType) {
+    public LogsConfig(Lazy<MediaType> contentType) {
         this.contentType = contentType;
     }
 }

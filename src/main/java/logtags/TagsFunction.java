@@ -1,6 +1,6 @@
 package logtags;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import logsconfig.LogsConfig;
 
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Gives a log record's tags: the descriptor's tags, then the record's own "tags", which win.
  */
-public final class TagsFunction implements Callback {
+public final class TagsFunction implements Function1<Object, Object> {
     public final LogsConfig config;
     public final int kind;
     public final Map tags;

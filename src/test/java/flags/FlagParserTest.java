@@ -5,9 +5,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 import core.SdkCore;
-import lazyvalue.LazyValue;
+import kotlin.LazyKt;
 import logsconfig.LogsConfig;
-import media.ContentType;
+import okhttp3.MediaType;
 import org.junit.jupiter.api.Test;
 import userinfo.UserInfo;
 
@@ -65,18 +65,18 @@ class FlagParserTest {
     }
 
     private static LogsDescriptor descriptor(UserInfo user) {
-        LogsConfig config = new LogsConfig(new LazyValue<>(() -> new ContentType("application/json")));
+        LogsConfig config = new LogsConfig(LazyKt.lazy(() -> MediaType.get("application/json")));
         return FlagParser.createLogsDescriptor(new SdkCore(user), config, "key-1");
     }
 
     private static Object tags(Map<String, ?> properties) {
-        return descriptor(new UserInfo(new LazyValue<>(() -> properties))).serviceMapper.invoke(Map.of());
+        return descriptor(new UserInfo(LazyKt.lazy(() -> properties))).serviceMapper.invoke(Map.of());
     }
 
     @Test
     void buildsTheLogsDescriptorFromTheUsersOs() {
         Map<String, ?> properties = Map.of("$os_name", "Android", "$os_version", "14");
-        LogsDescriptor logs = descriptor(new UserInfo(new LazyValue<>(() -> properties)));
+        LogsDescriptor logs = descriptor(new UserInfo(LazyKt.lazy(() -> properties)));
         assertEquals("logs", logs.type);
         assertEquals("key-1", logs.key);
         Map<?, ?> tags = (Map<?, ?>) logs.serviceMapper.invoke(Map.of());

@@ -1,17 +1,18 @@
 package flags;
 
-import callbacks.Callback;
-import lazyvalue.LazyValue;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 import logsconfig.LogsConfig;
-import media.ContentType;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.Okio;
 import org.junit.jupiter.api.Test;
-import requests.RequestPayload;
-import sinks.DataBuffer;
-import sinks.DataSink;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.zip.GZIPInputStream;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -23,19 +24,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class RequestBodyTest {
     private static final byte[] BYTES = "{\"event\":\"opened\"}".getBytes();
-    private static final ContentType JSON = new ContentType("application/json");
-
-    private static final RequestPayload SOURCE = new RequestPayload() {
-        @Override
-        public ContentType contentType() {
-            return JSON;
-        }
-
-        @Override
-        public void writeTo(DataSink sink) {
-            sink.write(BYTES);
-        }
-    };
+    private static final MediaType JSON = MediaType.get("application/json");
+    private static final RequestBody SOURCE = RequestBody.create(BYTES, JSON);
 
     /** Remembers whether it was closed. */
     private static final class ClosingStream extends ByteArrayOutputStream {
@@ -48,42 +38,46 @@ class RequestBodyTest {
     }
 
     @Test
-    void writesBufferedAndStreamedBodies() {
-        BodyWriter buffered = new BodyWriter(SOURCE, 0, new DataBuffer(BYTES));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        buffered.writeTo(new DataSink(out));
-        assertArrayEquals(BYTES, out.toByteArray());
+    void writesBufferedAndStreamedBodies() throws IOException {
+        BodyWriter buffered = new BodyWriter(SOURCE, 0, new Buffer().write(BYTES));
+        Buffer out = new Buffer();
+        buffered.writeTo(out);
+        assertArrayEquals(BYTES, out.readByteArray());
         assertEquals(BYTES.length, buffered.contentLength());
         assertSame(JSON, buffered.contentType());
 
-        ContentType logsType = new ContentType("text/plain");
-        LogsConfig config = new LogsConfig(new LazyValue<>(() -> logsType));
-        Callback writer = stream -> {
-            ((ByteArrayOutputStream) stream).write(BYTES, 0, 2);
+        MediaType logsType = MediaType.get("text/plain");
+        LogsConfig config = new LogsConfig(LazyKt.lazy(() -> logsType));
+        Function1<Object, Object> writer = stream -> {
+            try {
+                ((OutputStream) stream).write(BYTES, 0, 2);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             return null;
         };
         BodyWriter streamed = new BodyWriter(config, 1, writer);
         ClosingStream stream = new ClosingStream();
-        streamed.writeTo(new DataSink(stream));
+        streamed.writeTo(Okio.buffer(Okio.sink(stream)));
         assertEquals("{\"", stream.toString());
         assertTrue(stream.closed);
         assertSame(logsType, streamed.contentType());
 
         IllegalStateException failure = new IllegalStateException("write failed");
         ClosingStream failing = new ClosingStream();
-        BodyWriter broken = new BodyWriter(config, 1, (Callback) arg -> {
+        BodyWriter broken = new BodyWriter(config, 1, (Function1<Object, Object>) arg -> {
             throw failure;
         });
-        assertSame(failure, assertThrows(IllegalStateException.class, () -> broken.writeTo(new DataSink(failing))));
+        assertSame(failure, assertThrows(IllegalStateException.class, () -> broken.writeTo(Okio.buffer(Okio.sink(failing)))));
         assertTrue(failing.closed);
     }
 
     @Test
     void gzipsTheDelegatesBytes() throws IOException {
         GzipRequestBody gzip = new GzipRequestBody(SOURCE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        gzip.writeTo(new DataSink(out));
-        assertArrayEquals(BYTES, new GZIPInputStream(new ByteArrayInputStream(out.toByteArray())).readAllBytes());
+        Buffer out = new Buffer();
+        gzip.writeTo(out);
+        assertArrayEquals(BYTES, new GZIPInputStream(out.inputStream()).readAllBytes());
         assertEquals(-1, gzip.contentLength());
         assertSame(JSON, gzip.contentType());
     }
