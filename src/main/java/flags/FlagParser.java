@@ -14,7 +14,6 @@ import userinfo.UserInfo;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public final class FlagParser implements ToNumberStrategy {
 
@@ -24,24 +23,24 @@ public final class FlagParser implements ToNumberStrategy {
      */
     @Override
     public Number readNumber(JsonReader reader) throws IOException {
-        String nextString = reader.nextString();
+        String text = reader.nextString();
         try {
-            return Integer.parseInt(nextString);
-        } catch (NumberFormatException unused) {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException notInt) {
             try {
-                return Long.parseLong(nextString);
-            } catch (NumberFormatException unused2) {
+                return Long.parseLong(text);
+            } catch (NumberFormatException notLong) {
                 try {
-                    double parseDouble = Double.parseDouble(nextString);
+                    double value = Double.parseDouble(text);
                     // Double.parseDouble accepts "NaN" and "Infinity", so these are rejected here
                     // unless the reader is lenient.
-                    if ((Double.isInfinite(parseDouble) || Double.isNaN(parseDouble)) && !reader.isLenient()) {
-                        throw new MalformedJsonException("JSON forbids NaN and infinities: " + parseDouble + "; at path " + reader.getPreviousPath());
+                    if ((Double.isInfinite(value) || Double.isNaN(value)) && !reader.isLenient()) {
+                        throw new MalformedJsonException("JSON forbids NaN and infinities: " + value + "; at path " + reader.getPreviousPath());
                     }
-                    return parseDouble;
+                    return value;
                 } catch (NumberFormatException e) {
                     // Text that is not a number in any form fails with the reader path attached.
-                    throw new JsonParseException("Cannot parse " + nextString + "; at path " + reader.getPreviousPath(), e);
+                    throw new JsonParseException("Cannot parse " + text + "; at path " + reader.getPreviousPath(), e);
                 }
             }
         }
@@ -150,15 +149,14 @@ public final class FlagParser implements ToNumberStrategy {
 
         Map defaultTags = MapsKt.emptyMap();
         UserInfo userInfo = core.userInfo;
-        Set retryCodes = RetryStatusCodes.retryStatusCodes;
         if (userInfo != null) {
             // Forces the lazily computed properties.
             Map additionalProperties = userInfo.additionalProperties.getValue();
-            Object obj = additionalProperties.get("$os_name");
+            Object rawName = additionalProperties.get("$os_name");
             // A non-string value under these keys counts as absent.
-            String name = obj instanceof String ? (String) obj : null;
-            Object obj2 = additionalProperties.get("$os_version");
-            String version = obj2 instanceof String ? (String) obj2 : null;
+            String name = rawName instanceof String ? (String) rawName : null;
+            Object rawVersion = additionalProperties.get("$os_version");
+            String version = rawVersion instanceof String ? (String) rawVersion : null;
             // A new map is built only when at least one value is present. Otherwise the shared
             // empty instance is passed on unchanged.
             if (name != null || version != null) {
