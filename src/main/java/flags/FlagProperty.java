@@ -30,7 +30,7 @@ public final class FlagProperty {
     private final List<String> dependencyChain;
 
     /**
-     * Creates a new [FlagProperty].
+     * Creates a new {@link FlagProperty}.
      *
      * @param key              Property key.
      * @param propertyValue    Property value.
@@ -61,8 +61,7 @@ public final class FlagProperty {
             return true;
         }
         // Null and objects of other types are never equal to this one.
-        FlagProperty other = obj instanceof FlagProperty ? (FlagProperty) obj : null;
-        if (other == null) {
+        if (!(obj instanceof FlagProperty other)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.key, other.key)) {
@@ -90,11 +89,11 @@ public final class FlagProperty {
         // key set, the hash is key.hashCode() * 31^5 = key.hashCode() * 28629151, wrapping on int
         // overflow.
         int result = this.key.hashCode() * 31;
-        int result2 = (result + (this.propertyValue == null ? 0 : this.propertyValue.hashCode())) * 31;
-        int result3 = (result2 + (this.propertyOperator == null ? 0 : this.propertyOperator.hashCode())) * 31;
-        int result4 = (result3 + (this.type == null ? 0 : this.type.hashCode())) * 31;
-        int result5 = (result4 + (this.negation == null ? 0 : this.negation.hashCode())) * 31;
-        return result5 + (this.dependencyChain == null ? 0 : this.dependencyChain.hashCode());
+        result = (result + (this.propertyValue == null ? 0 : this.propertyValue.hashCode())) * 31;
+        result = (result + (this.propertyOperator == null ? 0 : this.propertyOperator.hashCode())) * 31;
+        result = (result + (this.type == null ? 0 : this.type.hashCode())) * 31;
+        result = (result + (this.negation == null ? 0 : this.negation.hashCode())) * 31;
+        return result + (this.dependencyChain == null ? 0 : this.dependencyChain.hashCode());
     }
 
     @Override
