@@ -114,27 +114,15 @@ public final class FlagParser implements ToNumberStrategy {
         if (string == null) {
             return null;
         }
-        // Switches on the hash first, then uses equals to confirm the match, so another string
-        // with the same hash is not taken for a known type.
-        switch (string.hashCode()) {
-            case 3145580:
-                if (string.equals("flag")) {
-                    return FlagType.FLAG;
-                }
-                break;
-            case -991716523:
-                if (string.equals("person")) {
-                    return FlagType.PERSON;
-                }
-                break;
-            case -1354961931:
-                if (string.equals("cohort")) {
-                    return FlagType.COHORT;
-                }
-                break;
+        switch (string) {
+            case "flag":
+                return FlagType.FLAG;
+            case "person":
+                return FlagType.PERSON;
+            case "cohort":
+                return FlagType.COHORT;
         }
-        // Any unrecognized type, including one that only shares a hash, falls back to PERSON. Only
-        // a null input gives null.
+        // Any unrecognized type falls back to PERSON. Only a null input gives null.
         return FlagType.PERSON;
     }
 
