@@ -1,7 +1,7 @@
 package flags;
 
-import kotlin.jvm.functions.Function1;
 import core.SdkCore;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
